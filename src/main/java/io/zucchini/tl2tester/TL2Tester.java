@@ -147,15 +147,15 @@ public class TL2Tester {
             "  0,  0b1000,   0b0001",
             "  1,  0b1000,   0b0010",
     })
-    public void transition(int gIn, @ConvertWith(BasesConverter.class) int stateIn, @ConvertWith(BasesConverter.class) int nextStateOut) {
+    public void transition(int dIn, @ConvertWith(BasesConverter.class) int stateIn, @ConvertWith(BasesConverter.class) int nextStateOut) {
         // Q and d are both set before D is read, since the expected D depends on both.
         stateReg.getQ().set(stateIn);
-        // gIn holds the value of the d column and drives input pin d.
-        d.set(gIn);
+        // dIn holds the value of the d column and drives input pin d.
+        d.set(dIn);
         // Spells the state as four digits, most significant bit first, keeping leading zeros:
         // 0b0100 gives "0100".
         String stateInString = "" + ((stateIn & 0b1000) >> 3) + ((stateIn & 0b0100) >> 2) + ((stateIn & 0b0010) >> 1) + ((stateIn & 0b0001) >> 0);
         String nextStateString = "" + ((nextStateOut & 0b1000) >> 3) + ((nextStateOut & 0b0100) >> 2) + ((nextStateOut & 0b0010) >> 1) + ((nextStateOut & 0b0001) >> 0);
-        Assertions.assertEquals(nextStateOut, stateReg.getD().get(), "The transition from state " + stateInString + " using input " + gIn + " did not lead to state " + nextStateString + ".");
+        Assertions.assertEquals(nextStateOut, stateReg.getD().get(), "The transition from state " + stateInString + " using input " + dIn + " did not lead to state " + nextStateString + ".");
     }
 }
